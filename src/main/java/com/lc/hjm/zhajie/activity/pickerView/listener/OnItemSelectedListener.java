@@ -1,0 +1,6 @@
+package com.lc.hjm.zhajie.activity.pickerView.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+
+}

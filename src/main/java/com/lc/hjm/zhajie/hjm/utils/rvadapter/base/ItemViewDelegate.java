@@ -1,0 +1,12 @@
+package com.lc.hjm.zhajie.hjm.utils.rvadapter.base;
+
+public interface ItemViewDelegate<T>
+{
+
+    int getItemViewLayoutId();
+
+    boolean isForViewType(T item, int position);
+
+    void convert(ViewHolder holder, T t, int position);
+
+}
