@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.util.Base64;
 import android.view.Gravity;
@@ -152,6 +153,22 @@ public class TupianActivity extends TakePhotoActivity implements View.OnClickLis
         tp_save = (TextView) findViewById(R.id.title_tv);
         tp_save.setText("保存");
         tp_save.setVisibility(View.VISIBLE);
+        if (getIntent() != null && getIntent().getSerializableExtra("bean") != null) {
+            isUpdate = true;
+            bean1 = (ActivityBean.DataBean) getIntent().getSerializableExtra("bean");
+            editText.setText(bean1.getMesTitle());
+            sex = bean1.getMesSex();
+            tp_but.setText(sex);
+            sex1 = "男".equals(sex) ? 1 : "女".equals(sex) ? 2 : 0;
+            sheng1 = sheng = bean1.getMesProv();
+            tp_but2.setText(TextUtils.isEmpty(sheng) ? "不限" : sheng);
+            shi1 = shi = bean1.getMesCity();
+            tp_but3.setText(TextUtils.isEmpty(shi) ? "不限" : shi);
+            imgUrl = bean1.getImgUri();
+            tp_iv.setVisibility(View.VISIBLE);
+            tp_no_iv.setVisibility(View.GONE);
+            Glide.with(this).load("http://203.0.113.10:5555" + imgUrl).placeholder(R.drawable.default_img).into(tp_iv);
+        }
 
         tp_save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +231,7 @@ public class TupianActivity extends TakePhotoActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 hideKeyboard();
-                pop.showAtLocation(findViewById(R.id.tp_xb_text), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findViewById(R.id.tp_xb_text), Gravity.BOTTOM, 0, 0);
 
             }
         });
@@ -223,7 +240,7 @@ public class TupianActivity extends TakePhotoActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 hideKeyboard();
-                pop2.showAtLocation(findViewById(R.id.tp_xb_text), Gravity.BOTTOM, 0, 0);
+                pop2.showAtLocation((View) findViewById(R.id.tp_xb_text), Gravity.BOTTOM, 0, 0);
             }
         });
         tp_but2.setOnClickListener(this);

@@ -62,7 +62,7 @@ public class WeibenActivity extends AppCompatActivity implements View.OnClickLis
     private String shi1 ="";
     /**
      * Sex code sent on save: 0 means no limit, 1 male, 2 female, matching DataBean.getMesSex. It
-     * starts at 0 and only the sex popup changes it.
+     * starts at 0; edit mode takes the bean's sex and the sex popup changes it.
      */
     private int sex1;
     private boolean isUpdate = false;
@@ -171,6 +171,7 @@ public class WeibenActivity extends AppCompatActivity implements View.OnClickLis
             wb_edit2.setText(bean1.getMesDetail());
             sex = bean1.getMesSex();
             sex_btn.setText(TextUtils.isEmpty(sex)?"不限":sex);
+            sex1 = "男".equals(sex) ? 1 : "女".equals(sex) ? 2 : 0;
             sheng1 = sheng = bean1.getMesProv();
             ct_btn.setText(TextUtils.isEmpty(sheng)?"不限":sheng);
             shi1 = shi = bean1.getMesCity();
@@ -237,7 +238,7 @@ public class WeibenActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                pop.showAtLocation(findViewById(R.id.textView2), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findViewById(R.id.textView2), Gravity.BOTTOM, 0, 0);
             }
         });
 
