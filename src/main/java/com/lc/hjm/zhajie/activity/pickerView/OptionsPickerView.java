@@ -83,7 +83,7 @@ public class OptionsPickerView<T> implements View.OnClickListener {
         this.optionsSelectListener = optionsSelectListener;
     }
 
-    public boolean isShowing() {
+    private boolean isShowing() {
         return rootView.getParent() != null;
     }
 

@@ -11,15 +11,12 @@ import com.lc.hjm.zhajie.activity.pickerView.listener.OnItemSelectedListener;
  */
 public class WheelView extends NumberPicker {
 
-    private WheelAdapter adapter;
-
     public WheelView(Context context) {
         super(context);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
     }
 
     public void setAdapter(WheelAdapter adapter) {
-        this.adapter = adapter;
         String[] texts = new String[Math.max(adapter.getItemsCount(), 1)];
         texts[0] = "";
         for (int i = 0; i < adapter.getItemsCount(); i++) {
@@ -30,10 +27,6 @@ public class WheelView extends NumberPicker {
         setMaxValue(texts.length - 1);
         setDisplayedValues(texts);
         setValue(0);
-    }
-
-    public WheelAdapter getAdapter() {
-        return adapter;
     }
 
     public void setCurrentItem(int index) {
