@@ -7,10 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lc.hjm.zhajie.activity.WebActivity;
 import com.lc.hjm.zhajie.hezuo.UserInfoActivity;
 import com.lc.hjm.zhajie.hjm.utils.ShareUtil;
+import com.lc.hjm.zhajie.hjm.utils.rvadapter.CommonAdapter;
+import com.lc.hjm.zhajie.record.bean.ContentBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +47,14 @@ public class RecordAndAccountTest extends AppTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("扫码活动", text(row, R.id.record_item_title));
         assertEquals("好友:3个，接收:10人", text(row, R.id.record_item_num));
+
+        // a row whose time is missing or in another format still shows
+        ((CommonAdapter<ContentBean.DataBean>) list.getAdapter()).setDatas(new Gson().fromJson(
+                "{Data:[{MessTitil:'无时间'},{MessTitil:'旧格式',CreatTime:'2017/05/01'}]}", ContentBean.class).getData());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertEquals("", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.record_item_time));
+        assertEquals("2017/05/01", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.record_item_time));
     }
 
     @Test

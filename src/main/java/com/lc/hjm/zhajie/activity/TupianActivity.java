@@ -174,7 +174,6 @@ public class TupianActivity extends TakePhotoActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 Volley_POST2();
-                finish();
             }
 
             private void Volley_POST2() {

@@ -186,10 +186,9 @@ public class WeibenActivity extends AppCompatActivity implements View.OnClickLis
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This only starts the request and closes the screen at once. The success
-                // callbacks call finish again when the reply arrives.
+                // This only starts the request; the success callbacks close the screen when the
+                // reply arrives.
                 Volley_POST2();
-                WeibenActivity.this.finish();
                 pop.dismiss();
 
             }

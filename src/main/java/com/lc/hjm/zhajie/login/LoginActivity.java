@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.show("登录成功");
                     ShareUtil.setBoolean("isLogin",true);
                     ShareUtil.setString("UserName",username);
-                    ShareUtil.setString("Password",password);
+                    ShareUtil.setString("Password","");
                     ShareUtil.setString("UserID",""+loginBean.getData().getId());
 
                     HttpUtils.getHttp(LoginActivity.this, "http://203.0.113.10:5555/api/Area/GetAreaInfoById", "id", loginBean.getData().getAreaId(), new HttpUtils.HttpPostCallBackListener() {

@@ -85,10 +85,10 @@ public class RecordFragment extends BaseFragment {
                 Date begin = null;
                 try {
                     begin = dfs.parse(bean.getCreatTime());
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
-                holder.setText(R.id.record_item_time, getFriendlytime(begin));
+                holder.setText(R.id.record_item_time, begin == null ? bean.getCreatTime() : getFriendlytime(begin));
                 holder.setText(R.id.record_item_title, bean.getMessTitil());
                 holder.setText(R.id.record_item_num, "好友:" + bean.getMemberCount() + "个，接收:" + bean.getMessageCount() + "人");
             }

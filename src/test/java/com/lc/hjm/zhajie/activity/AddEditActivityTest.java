@@ -20,6 +20,7 @@ import com.lc.hjm.zhajie.hjm.utils.ShareUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,6 +31,7 @@ import java.util.Arrays;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +123,24 @@ public class AddEditActivityTest extends AppTest {
         assertEquals(1, m.get("MesSex").getAsInt());
     }
 
+    @Test
+    public void aFailedSaveKeepsTheScreenAndItsText() throws Exception {
+        loggedInUser();
+        // each message is deleted elsewhere while its edit screen is open
+        WeibenActivity text = edit(WeibenActivity.class, onServer(0, ""));
+        text(text, R.id.wb_edit).setText("新标题");
+        text.findViewById(R.id.title_tv).performClick();
+        waitForToast("信息不存在");
+        ShadowToast.reset();
+        TupianActivity image = edit(TupianActivity.class, onServer(1, ""));
+        text(image, R.id.edt).setText("新标题");
+        image.findViewById(R.id.title_tv).performClick();
+        waitForToast("信息不存在");
+        assertFalse(text.isFinishing());
+        assertFalse(image.isFinishing());
+        assertEquals("新标题", text(text, R.id.wb_edit).getText().toString());
+    }
+
     private static <T extends Activity> T add(int item, Class<T> type) {
         start().findViewById(R.id.title_add).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
@@ -134,6 +154,12 @@ public class AddEditActivityTest extends AppTest {
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.activity_item_edt).performClick();
         return next(type);
+    }
+
+    private static <T extends Activity> T edit(Class<T> type, int deleted) throws Exception {
+        T a = edit(type);
+        call("/api/Message/DeleteMess?id=" + deleted, null);
+        return a;
     }
 
     private static int onServer(int type, String img) throws Exception {

@@ -60,6 +60,7 @@ public class LoginRegisterTest extends AppTest {
         waitUntil(() -> "西湖区".equals(ShareUtil.getString("AreaId")));
         assertTrue(ShareUtil.getBoolean("isLogin"));
         assertEquals(phone, ShareUtil.getString("UserName"));
+        assertEquals("", ShareUtil.getString("Password", ""));
         assertFalse(ShareUtil.getString("UserID").isEmpty());
         assertTrue(login.isFinishing());
     }

@@ -25,6 +25,7 @@ public class AssetsUtils {
             // "ab".
             while((line = bufReader.readLine()) != null)
                 Result += line;
+            bufReader.close();
             return Result;
         } catch (Exception e) {
             e.printStackTrace();

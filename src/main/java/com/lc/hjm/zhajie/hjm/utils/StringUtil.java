@@ -14,8 +14,6 @@ public class StringUtil {
      * @return 截取后的字符串
      */
     public static String substring(String str, int start, int end) {
-        // When length is at most end, the whole string returns and start is ignored: ("abc",1,5)
-        // gives "abc".
-        return str.length() > end ? str.substring(start, end) : str;
+        return str.length() > end ? str.substring(start, end) : str.substring(start);
     }
 }
