@@ -35,7 +35,7 @@ public class ApiServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final Map<Integer, Area> areas = new LinkedHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
-    private final Map<String, String> sms = new HashMap<>(), unused = new HashMap<>();
+    private final Map<String, String> sms = new HashMap<>();
     private final Map<Integer, Msg> msgs = new LinkedHashMap<>();
     private final List<Log> logs = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -120,7 +120,6 @@ public class ApiServer {
                 if (phone == null || phone.isEmpty()) return fail("手机号不能为空");
                 String code = String.format("%06d", random.nextInt(1000000));
                 sms.put(phone, code);
-                unused.put(phone, code);
                 System.out.println("SMS to " + phone + ": " + code);
                 return ok(null);
             }
@@ -128,7 +127,7 @@ public class ApiServer {
                 String phone = str(b, "phone");
                 if (!codeOk(phone, str(b, "code"))) return fail("验证码错误");
                 if (users.containsKey(phone)) return fail("该手机号已注册");
-                unused.remove(phone);
+                sms.remove(phone);
                 User u = new User();
                 u.Id = ++userSeq;
                 u.phone = phone;
@@ -143,7 +142,7 @@ public class ApiServer {
                 User u = users.get(phone);
                 if (u == null) return fail("该手机号未注册");
                 if (!codeOk(phone, str(b, "code"))) return fail("验证码错误");
-                unused.remove(phone);
+                sms.remove(phone);
                 u.password = str(b, "password");
                 return ok(null);
             }
@@ -249,7 +248,7 @@ public class ApiServer {
     }
 
     private boolean codeOk(String phone, String code) {
-        return phone != null && code != null && code.equals(unused.get(phone));
+        return phone != null && code != null && code.equals(sms.get(phone));
     }
 
     private User userById(int id) {
