@@ -33,8 +33,7 @@ public class RecordAndAccountTest extends AppTest {
         message.addProperty("mesTitle", "扫码活动");
         message.addProperty("mesType", 0);
         call("/api/Message/AddMessInfo", message);
-        int id = call("/api/Message/GetMessageList?id=" + ShareUtil.getString("UserID"), null)
-                .getAsJsonArray("Data").get(0).getAsJsonObject().get("Id").getAsInt();
+        int id = messages().get(0).getAsJsonObject().get("Id").getAsInt();
         call("/scan/" + id + "?members=3&messages=10", null);
 
         IndexActivity activity = start();
@@ -42,19 +41,15 @@ public class RecordAndAccountTest extends AppTest {
         TextView num = activity.findViewById(R.id.fragment_record_num);
         RecyclerView list = activity.findViewById(R.id.fragment_record_rv);
         waitUntil(() -> num.getText().toString().matches("扫描1次 +接收10人") && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = item(list, 0);
         assertEquals("扫码活动", text(row, R.id.record_item_title));
         assertEquals("好友:3个，接收:10人", text(row, R.id.record_item_num));
 
         // a row whose time is missing or in another format still shows
         ((CommonAdapter<ContentBean.DataBean>) list.getAdapter()).setDatas(new Gson().fromJson(
                 "{Data:[{MessTitil:'无时间'},{MessTitil:'旧格式',CreatTime:'2017/05/01'}]}", ContentBean.class).getData());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        assertEquals("", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.record_item_time));
-        assertEquals("2017/05/01", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.record_item_time));
+        assertEquals("", text(item(list, 0), R.id.record_item_time));
+        assertEquals("2017/05/01", text(item(list, 1), R.id.record_item_time));
     }
 
     @Test
@@ -106,9 +101,5 @@ public class RecordAndAccountTest extends AppTest {
         waitForToast("缓存已清理");
         activity.findViewById(R.id.fragment_company).performClick();
         next(WebActivity.class);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lc.hjm.zhajie.AppTest;
 import com.lc.hjm.zhajie.IndexActivity;
@@ -78,17 +77,6 @@ public class ActivityManagerTest extends AppTest {
         assertFalse(shown(activity.findViewById(R.id.fragment_manager_rv)));
     }
 
-    private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static void addMessage(String title, int type, String img) throws Exception {
         JsonObject message = new JsonObject();
         message.addProperty("userId", Integer.parseInt(ShareUtil.getString("UserID")));
@@ -99,18 +87,9 @@ public class ActivityManagerTest extends AppTest {
         call("/api/Message/AddMessInfo", message);
     }
 
-    private static JsonArray messages() throws Exception {
-        return call("/api/Message/GetMessageList?id=" + ShareUtil.getString("UserID"), null).getAsJsonArray("Data");
-    }
-
-    /** An 8x8 JPEG as the app uploads it. */
     private static JsonObject upload() {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         JsonObject body = new JsonObject();
-        body.addProperty("imgBase", android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.DEFAULT));
+        body.addProperty("imgBase", android.util.Base64.encodeToString(jpeg(), android.util.Base64.DEFAULT));
         return body;
     }
 }

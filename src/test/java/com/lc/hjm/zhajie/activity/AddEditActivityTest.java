@@ -2,17 +2,14 @@ package com.lc.hjm.zhajie.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lc.hjm.zhajie.AppTest;
 import com.lc.hjm.zhajie.R;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -150,9 +146,7 @@ public class AddEditActivityTest extends AppTest {
     private static <T extends Activity> T edit(Class<T> type) throws Exception {
         RecyclerView rv = start().findViewById(R.id.fragment_manager_rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.activity_item_edt).performClick();
+        item(rv, 0).findViewById(R.id.activity_item_edt).performClick();
         return next(type);
     }
 
@@ -179,17 +173,7 @@ public class AddEditActivityTest extends AppTest {
         return m;
     }
 
-    private static JsonArray messages() throws Exception {
-        return call("/api/Message/GetMessageList?id=" + ShareUtil.getString("UserID"), null).getAsJsonArray("Data");
-    }
-
     private static TextView text(Activity a, int id) {
         return a.findViewById(id);
-    }
-
-    private static byte[] jpeg() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
     }
 }
