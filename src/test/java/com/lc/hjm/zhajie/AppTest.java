@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,7 +15,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lc.hjm.zhajie.hjm.utils.HttpUtils;
 import com.lc.hjm.zhajie.hjm.utils.ShareUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +65,21 @@ public abstract class AppTest {
         Field dialog = HttpUtils.class.getDeclaredField("loadingDialog");
         dialog.setAccessible(true);
         dialog.set(null, null);
+    }
+
+    /**
+     * Robolectric empties the main queue and restarts its barrier tokens after each test, while a
+     * window left open keeps the token of its pending layout pass. So the requests a test started
+     * answer within it, and its windows close before the next test reuses those tokens.
+     */
+    @After
+    public void closeWindows() throws Exception {
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+        waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
     }
 
     /** Idles the main looper until the condition holds (requests answer on other threads). */
