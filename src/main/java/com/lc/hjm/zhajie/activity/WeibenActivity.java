@@ -257,9 +257,7 @@ public class WeibenActivity extends AppCompatActivity implements View.OnClickLis
         // 如果输入法界面此时是可见的,那么让他隐藏
         if (softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-            // 2 equals SOFT_INPUT_STATE_HIDDEN, which keeps the local attributes in step with the
-            // mode just set.
-            attributes.softInputMode = 2;
+            attributes.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
         }
 
 
