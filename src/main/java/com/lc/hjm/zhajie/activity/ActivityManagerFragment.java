@@ -284,7 +284,7 @@ public class ActivityManagerFragment extends BaseFragment {
                     Collections.sort(bean.getData(), new Comparator<ActivityBean.DataBean>() {
                         @Override
                         public int compare(ActivityBean.DataBean id1, ActivityBean.DataBean id2) {
-                            return new Integer(id2.getId()).compareTo(new Integer(id1.getId()));
+                            return Integer.compare(id2.getId(), id1.getId());
                         }
                     });
                     adapter.setDatas(bean.getData());

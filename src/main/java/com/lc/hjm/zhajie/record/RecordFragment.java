@@ -133,7 +133,7 @@ public class RecordFragment extends BaseFragment {
                    Collections.sort(bean.getData(), new Comparator<ContentBean.DataBean>() {
                        @Override
                        public int compare(ContentBean.DataBean id1, ContentBean.DataBean id2) {
-                           return new Integer(id2.getId()).compareTo(new Integer(id1.getId()));
+                           return Integer.compare(id2.getId(), id1.getId());
                        }
                    });
                    adapter.setDatas(bean.getData());

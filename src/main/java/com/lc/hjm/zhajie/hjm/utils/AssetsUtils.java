@@ -14,23 +14,21 @@ public class AssetsUtils {
      */
 
     public static String getFromRaw(String name) {
-        String result ;
         try {
             InputStreamReader inputReader = new InputStreamReader(ContextUtil.context.getResources().getAssets().open(name));
             BufferedReader bufReader = new BufferedReader(inputReader);
 
             String line = "";
-            String Result = "";
+            String result = "";
             // Lines are joined with no separator, so line breaks are dropped: "a\nb" reads as
             // "ab".
             while((line = bufReader.readLine()) != null)
-                Result += line;
+                result += line;
             bufReader.close();
-            return Result;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        result = null;
-        return result;
+        return null;
     }
 }
