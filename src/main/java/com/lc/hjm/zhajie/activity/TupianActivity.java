@@ -173,10 +173,10 @@ public class TupianActivity extends TakePhotoActivity implements View.OnClickLis
         tp_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Volley_POST2();
+                saveMessage();
             }
 
-            private void Volley_POST2() {
+            private void saveMessage() {
 
                 final String edt1 = editText.getText().toString().trim();
 

@@ -188,7 +188,7 @@ public class WeibenActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 // This only starts the request; the success callbacks close the screen when the
                 // reply arrives.
-                Volley_POST2();
+                saveMessage();
                 pop.dismiss();
 
             }
@@ -196,7 +196,7 @@ public class WeibenActivity extends AppCompatActivity implements View.OnClickLis
             // isUpdate decides between add and update. Both send the same fields, and the update
             // also sends the bean id. UserID falls back to "1" when none is stored. A stored value
             // that is not numeric makes parseInt throw NumberFormatException.
-            private void Volley_POST2() {
+            private void saveMessage() {
                 String edt1 = wb_edit.getText().toString().trim();
                 String edt2 = wb_edit2.getText().toString().trim();
                 if(!isUpdate){

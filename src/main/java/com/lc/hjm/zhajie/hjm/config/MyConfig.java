@@ -28,6 +28,6 @@ public class MyConfig {
     public static final String LOCATION = "location";//地址
     public static final String SELECTPOSITION = "selectPosition";
     public static final int WelcomeTime = 2;//欢迎页的展示时长
-    public static final String AREAIdD = "AreaId";//地区id
+    public static final String AREAID = "AreaId";//地区id
 
 }
