@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.lc.hjm.zhajie.hjm.utils.rvadapter.base.ItemViewDelegate;
 import com.lc.hjm.zhajie.hjm.utils.rvadapter.base.ViewHolder;
 
 import java.util.ArrayList;
@@ -18,26 +17,11 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     protected Context mContext;
     protected List<T> mDatas = new ArrayList<>();
-    private final ItemViewDelegate<T> mDelegate;
+    private final int mLayoutId;
 
-    public CommonAdapter(Context context, final int layoutId) {
+    public CommonAdapter(Context context, int layoutId) {
         mContext = context;
-        mDelegate = new ItemViewDelegate<T>() {
-            @Override
-            public int getItemViewLayoutId() {
-                return layoutId;
-            }
-
-            @Override
-            public boolean isForViewType(T item, int position) {
-                return true;
-            }
-
-            @Override
-            public void convert(ViewHolder holder, T t, int position) {
-                CommonAdapter.this.convert(holder, t, position);
-            }
-        };
+        mLayoutId = layoutId;
     }
 
     /**
@@ -50,12 +34,12 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(mDelegate.getItemViewLayoutId(), parent, false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(mLayoutId, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        mDelegate.convert(holder, mDatas.get(position), position);
+        convert(holder, mDatas.get(position), position);
     }
 
     @Override
